@@ -1,0 +1,21 @@
+// Stand-in for the transform runtime, which cannot be had: a source a transform reads.
+package com.contivo.mixedruntime.model;
+
+import com.contivo.mixedruntime.common.CacheKey;
+import com.contivo.mixedruntime.common.Context;
+
+import java.util.Map;
+
+public interface Input {
+    void setContext(Context context);
+
+    Map<String, Integer> getBlockMap();
+
+    Block[] getOutputBlocks();
+
+    DiskBackedMap<CacheKey, Object> getDataMap();
+
+    boolean hasSource();
+
+    void parse();
+}
