@@ -6,7 +6,7 @@ import com.contivo.mixedruntime.model.ParserUtil;
 public class ConverterImpl {
     /** "" for nothing and the no-data markers, else the value's text. */
     public String toString(Object o) {
-        return o == null || o == ParserUtil.NO_DATA || o == ParserUtil.BLANK_DATA ? "" : o.toString();
+        return ParserUtil.isNoData(o) ? "" : o.toString();
     }
 
     public int toInt(double d) {
