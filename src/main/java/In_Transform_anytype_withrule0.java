@@ -121,8 +121,8 @@ public class In_Transform_anytype_withrule0 implements Input {
 
         // The map is filled only when empty. Every instance would put the same xpath-to-slot
         // pairs, so a repeated fill changes nothing.
-        if(blockMap.isEmpty()){
-            synchronized (blockMap) {
+        synchronized (blockMap) {
+            if(blockMap.isEmpty()){
                 for(int i = 0; i < blocks.length; i++) {
                     blockMap.put(blocks[i].getXpath(), i);
                 }

@@ -174,9 +174,11 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 		input.setContext(transformContext);
 		// The input tables are static and are filled only by the first call. Every later instance
 		// keeps using the first input's block map and blocks.
-		if (inputBlockMap1 == null) {
-			inputBlockMap1 = input.getBlockMap();
-			inputBlocks1 = input.getOutputBlocks();
+		synchronized (Transform_anytype_withrule.class) {
+			if (inputBlockMap1 == null) {
+				inputBlockMap1 = input.getBlockMap();
+				inputBlocks1 = input.getOutputBlocks();
+			}
 		}
 		// The global temp fields must exist on the context before any rule runs. ruleBlock_5
 		// writes into slot 0.
@@ -186,8 +188,8 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 		transformContext.generateDependencies(blocks, true, dataMap, null, new DiskBackedMap[]{input.getDataMap()});
 		// Filled once, on the first initialization that finds it empty. It maps each block's xpath
 		// to its index in blocks, for example "root|root|Move|t_append" to 2.
-		if (blockMap.isEmpty()) {
-			synchronized (blockMap) {
+		synchronized (blockMap) {
+			if (blockMap.isEmpty()) {
 				for (int i = 0; i < blocks.length; i++) {
 					blockMap.put(blocks[i].getXpath(), i);
 				}
