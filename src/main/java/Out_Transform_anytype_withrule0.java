@@ -13,7 +13,6 @@ import com.contivo.mixedruntime.model.Transform;
 import com.contivo.mixedruntime.util.TransformUtil;
 import com.contivo.transform.MapTrace;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
@@ -22,8 +21,8 @@ public class Out_Transform_anytype_withrule0 {
 	static long	firstTime								= 0;
 	private static Integer							heirIDCounter				= 0;
 	private static Stack<Integer>							parentStack = new Stack<Integer>();
-	private static Integer parentBlockToEnd = new Integer(0);
-	private static Integer rootHeirBlockNumber = new Integer(-1);
+	private static Integer parentBlockToEnd = 0;
+	private static Integer rootHeirBlockNumber = -1;
 
 	private static Map<String, String[][]> restrictions = null;
 
@@ -116,13 +115,12 @@ public class Out_Transform_anytype_withrule0 {
 			control = context.nextLoop(iter, block);
 		}
 		// True only for HASNEXT; any other final status ends the loop.
-		return control == LoopingControl.Status.HASNEXT ? true : false;
+		return control == LoopingControl.Status.HASNEXT;
 	}
 
 	public static void run(Output outputWriter, Transform transform, DiskBackedMap<CacheKey, Object> container, Context context) throws Exception {
 		Inbox inbox = context.getInbox();
 		new ConverterImpl();
-		int heirID = 0;
 		
 		Block[] blocks = transform.getOutputBlocks();
 
@@ -132,15 +130,14 @@ public class Out_Transform_anytype_withrule0 {
 
 	
 		IterationHierarchy iter = new IterationIndexMap();
-		Map<String,Object> cachedVars = new HashMap<String,Object>();
-		int HeirCounter = 0;
+		int heirCounter = 0;
 		boolean isHeir = false;
 		outputWriter.setHasData(isHeir);
 		boolean isForceFromHeir = false;
 
 		// Block 0 wraps the whole output; its end is the last step before close.
 		blocks[0].start(iter, container, context, transform.getTraceMap(), outputWriter);
-		boolean heirHasData = HeirCounter != 0 || outputWriter.isHasData();
+		boolean heirHasData = heirCounter != 0 || outputWriter.isHasData();
 		boolean perfHasData = isHeir || outputWriter.isHasData();
 		boolean childHasData1 = false;
 		boolean force1;
@@ -148,14 +145,14 @@ public class Out_Transform_anytype_withrule0 {
 		int pass0 = 0;
 		do 
 		{
-			boolean hitch1 = false;
+			boolean passHasData1 = false;
 			// The first pass is forced only by isForceFromHeir, which stays false here. Every
 			// later pass is forced, so the loop runs at most two passes. For example, pass 0
 			// yields no data and the index stays 0; pass 1 is forced, the index becomes 1, and the
 			// loop exits.
 			force1 = isForceFromHeir || pass0 > 0;
 			// Clears the flag so isHasData after blocks[1].end reflects only this pass.
-			outputWriter.setHasData(hitch1);
+			outputWriter.setHasData(passHasData1);
 			outputWriter.setIndex(loopIndex0);
 			blocks[1].start(iter, container, context, transform.getTraceMap(), outputWriter);
 			processBlock(context, blocks[2], iter, container, transform.getTraceMap(), inbox, force1, outputWriter);
@@ -170,9 +167,9 @@ public class Out_Transform_anytype_withrule0 {
 			// Resets forcing so it does not carry into later blocks.
 			outputWriter.setForceOutput(false);
 			childHasData1 = outputWriter.isHasData() || childHasData1;
-			hitch1 = outputWriter.isHasData() || hitch1;
+			passHasData1 = outputWriter.isHasData() || passHasData1;
 			// the index only advances once a pass produced data or was forced
-			if (hitch1 || force1)
+			if (passHasData1 || force1)
 				++loopIndex0;
 			++pass0;
 		}while(loopIndex0 < 1);
@@ -186,9 +183,9 @@ public class Out_Transform_anytype_withrule0 {
 		int pass1 = 0;
 		do 
 		{
-			boolean hitch2 = false;
+			boolean passHasData2 = false;
 			force2 = isForceFromHeir || pass1 > 0;
-			outputWriter.setHasData(hitch2);
+			outputWriter.setHasData(passHasData2);
 			outputWriter.setIndex(loopIndex1);
 			blocks[9].start(iter, container, context, transform.getTraceMap(), outputWriter);
 			processBlock(context, blocks[10], iter, container, transform.getTraceMap(), inbox, force2, outputWriter);
@@ -198,8 +195,8 @@ public class Out_Transform_anytype_withrule0 {
 			blocks[9].end(outputWriter);
 			outputWriter.setForceOutput(false);
 			childHasData2 = outputWriter.isHasData() || childHasData2;
-			hitch2 = outputWriter.isHasData() || hitch2;
-			if (hitch2 || force2)
+			passHasData2 = outputWriter.isHasData() || passHasData2;
+			if (passHasData2 || force2)
 				++loopIndex1;
 			++pass1;
 		}while(loopIndex1 < 1);
@@ -207,8 +204,8 @@ public class Out_Transform_anytype_withrule0 {
 		heirHasData = heirHasData || outputWriter.isHasData();
 		perfHasData = perfHasData || outputWriter.isHasData();
 		boolean childHasData3 = false;
-		boolean hitch3 = false;
-		outputWriter.setHasData(hitch3);
+		boolean passHasData3 = false;
+		outputWriter.setHasData(passHasData3);
 		// Block 13 runs once, and only isForceFromHeir could force it.
 		boolean force3 = isForceFromHeir;
 		
@@ -218,7 +215,7 @@ public class Out_Transform_anytype_withrule0 {
 		processBlock(context, blocks[16], iter, container, transform.getTraceMap(), inbox, force3, outputWriter);
 		blocks[13].end(outputWriter);
 		childHasData3 = outputWriter.isHasData() || childHasData3;
-		hitch3 = outputWriter.isHasData() || hitch3;
+		passHasData3 = outputWriter.isHasData() || passHasData3;
 		outputWriter.setHasData(childHasData3 || perfHasData);
 		// The root end is always forced, so block 0 is written even when no child produced data.
 		outputWriter.setForceOutput(true);
