@@ -69,13 +69,11 @@ public class In_Transform_anytype_withrule0 implements Input {
     public static InputBlock[] blocks = new InputBlock[6];
 
     static {
-        final String prefix = "";
-
         try {
             // The restriction class is found by name when this class loads. If it cannot be loaded
             // or created, the class fails to initialize and no instance can be built.
             restrictions = ((Restrictions) (In_Transform_anytype_withrule0.class.getClassLoader()
-                    .loadClass(prefix + "S_Restriction" + "_" + "In_Transform_anytype_withrule0")
+                    .loadClass("S_Restriction_In_Transform_anytype_withrule0")
                     .newInstance())).getRestrictions();
             // This runs after restrictions are set and fills all six slots before any constructor
             // can read them.
@@ -95,7 +93,7 @@ public class In_Transform_anytype_withrule0 implements Input {
         ParsingMachine.MachineFinder parsingMachine = null;
         // The serialized regex machine is optional. Without this resource the plain pull parser is
         // used.
-        InputStream input = In_Transform_anytype_withrule0.class.getResourceAsStream(("In_Transform_anytype_withrule0" + "_regex.ser"));
+        InputStream input = In_Transform_anytype_withrule0.class.getResourceAsStream("In_Transform_anytype_withrule0_regex.ser");
         if (input != null) {
             //read regex machine
             ObjectInputStream inputStream = new ObjectInputStream(input);
@@ -250,7 +248,7 @@ public class In_Transform_anytype_withrule0 implements Input {
                     // Only the XSANY block is populated from here, through its slot in blockMap.
                     // If blockMap is still empty, the lookup returns null and unboxing it throws.
                     if (!ParserUtil.isNoData(map.get(key)))
-                        blocks[(int) blockMap.get("root|root|XSANY")].populate(output, map, context, parser, traces);
+                        blocks[blockMap.get("root|root|XSANY")].populate(output, map, context, parser, traces);
 
                     context.processBlock(this, key);
                 }
@@ -731,7 +729,7 @@ public class In_Transform_anytype_withrule0 implements Input {
      */
     private static IterationList copy(IterationHierarchy hierarchy) {
         IterationList loop = new IterationList();
-        ((IterationList) loop).copy((IterationList) hierarchy);
+        loop.copy((IterationList) hierarchy);
         return loop;
     }
     @SuppressWarnings("unused")
