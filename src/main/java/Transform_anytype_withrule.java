@@ -347,7 +347,6 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 
 				String result = "";
 				try {
-					String t_val = "";
 					// The source text is passed through unchanged, apart from the converter's
 					// toString.
 					result = c.getNewConverter().toString(root);
@@ -401,7 +400,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 				try {
 					// When the check is false, result stays "". populate then takes its blank-data
 					// branch.
-					if (Compare.exists(c.getNewConverter().toString(root)) == true) {
+					if (Compare.exists(c.getNewConverter().toString(root))) {
 						result = "exists";
 					}
 				} catch (Exception e) {
@@ -420,7 +419,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 				try {
 					// Without an exception, the result is always either "missing" or "exists" and
 					// is never blank.
-					if (Compare.missing(c.getNewConverter().toString(root)) == true) {
+					if (Compare.missing(c.getNewConverter().toString(root))) {
 						result = "missing";
 					} else {
 						result = "exists";
@@ -441,7 +440,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 				try {
 					// Only the presence of "<" is tested. Otherwise result stays "" and the target
 					// field takes the blank-data path.
-					if (Compare.contains(c.getNewConverter().toString(root), "<") == true) {
+					if (Compare.contains(c.getNewConverter().toString(root), "<")) {
 						result = "contains tags";
 					}
 				} catch (Exception e) {
@@ -479,7 +478,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 				try {
 					// The result is one more than what RuleOperations.indexOf returns. A returned
 					// 3 gives the decimal 4.
-					result = new TDecimal(new Integer(RuleOperations.indexOf(c.getNewConverter().toString(root), "<") + 1).toString());
+					result = new TDecimal(Integer.toString(RuleOperations.indexOf(c.getNewConverter().toString(root), "<") + 1));
 				} catch (Exception e) {
 					logMessage(e, c, "root|root|Extract|t_index", new String[] { "root|root|anyElem|*anybody" }, result, new Object[] { root }, false, k, inPrepare);
 				}
@@ -495,7 +494,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 				Object result = "";
 				try {
 					// The length is returned as a decimal. A source of "hello" gives 5.
-					result = new TDecimal(new Integer(RuleOperations.length(c.getNewConverter().toString(root))).toString());
+					result = new TDecimal(Integer.toString(RuleOperations.length(c.getNewConverter().toString(root))));
 				} catch (Exception e) {
 					logMessage(e, c, "root|root|Extract|t_length", new String[] { "root|root|anyElem|*anybody" }, result, new Object[] { root }, false, k, inPrepare);
 				}
@@ -1748,7 +1747,7 @@ public class Transform_anytype_withrule implements Transform, MessageConstants, 
 	public void parse() {
 	}
 
-	public void setLoader(IDataLoader loader1) {
+	public void setLoader(IDataLoader loader) {
 	}
 
 	public Object getProperty(String name) {
